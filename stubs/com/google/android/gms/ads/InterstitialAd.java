@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad is ever served.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad that never loads, so show() has nothing to show. */
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void show() {
+    }
+}
