@@ -16,14 +16,14 @@ for scope in compile test; do
         dir=$t/aars/$(basename "$aar" .aar)
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            # unzip exits 11 when a jar has nothing outside META-INF.
-            if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d $out || [ $? = 11 ]; fi
+            unzip -qo "$jar" -d $out
         done
         if [ $scope = compile ]; then
             [ -d "$dir/res" ] && res+=(-S "$dir/res")
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
         fi
     done
+    rm -rf $out/META-INF
 done
 mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \

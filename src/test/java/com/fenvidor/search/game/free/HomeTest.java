@@ -30,9 +30,9 @@ public class HomeTest {
     public void launcherStartsHomeWithAnimatedLevelButtons() throws Exception {
         Activity home = Player.launch();
         assertTrue(home instanceof Home);
-        assertTrue(shadowOf(home.findViewById(R.id.easy)).getAnimations().get(0) instanceof TranslateAnimation);
-        assertTrue(shadowOf(home.findViewById(R.id.medium)).getAnimations().get(0) instanceof RotateAnimation);
-        assertTrue(shadowOf(home.findViewById(R.id.hard)).getAnimations().get(0) instanceof TranslateAnimation);
+        assertTrue(shadowOf((View) home.findViewById(R.id.easy)).getAnimations().get(0) instanceof TranslateAnimation);
+        assertTrue(shadowOf((View) home.findViewById(R.id.medium)).getAnimations().get(0) instanceof RotateAnimation);
+        assertTrue(shadowOf((View) home.findViewById(R.id.hard)).getAnimations().get(0) instanceof TranslateAnimation);
         assertEquals(View.VISIBLE, ((AdView) home.findViewById(R.id.adView)).getVisibility());
     }
 
