@@ -7,6 +7,7 @@ import static com.fenvidor.search.game.free.Player.drag;
 import static com.fenvidor.search.game.free.Player.find;
 import static com.fenvidor.search.game.free.Player.grid;
 import static com.fenvidor.search.game.free.Player.idle;
+import static com.fenvidor.search.game.free.Player.letters;
 import static com.fenvidor.search.game.free.Player.press;
 import static com.fenvidor.search.game.free.Player.wordList;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class WordSearchGridFragmentTest {
 
     /** Marks a word where it lies and returns its first cell. */
     private static int[] mark(ViewGroup grid, String word) {
-        int[] at = find(grid, word);
+        int[] at = find(letters(grid), word);
         drag(grid, at[0], at[1], at[0] + (word.length() - 1) * at[2], at[1] + (word.length() - 1) * at[3]);
         return at;
     }
@@ -83,7 +84,7 @@ public class WordSearchGridFragmentTest {
         assertNotEquals(0, color(grid, first[0], first[1]));
         // The second word, dragged from its end, takes the next colour.
         String second = words.get(1);
-        int[] at = find(grid, second);
+        int[] at = find(letters(grid), second);
         int endRow = at[0] + (second.length() - 1) * at[2], endCol = at[1] + (second.length() - 1) * at[3];
         drag(grid, endRow, endCol, at[0], at[1]);
         assertTrue(struck(fragment, 1));
@@ -132,7 +133,7 @@ public class WordSearchGridFragmentTest {
                 char[][] grid = WordSearchGridFragment.makeGrid(words, size, random, placed);
                 assertTrue(!placed.isEmpty());
                 for (String word : placed) {
-                    assertTrue(word, readsInLine(grid, word));
+                    assertNotNull(word, Player.find(grid, word));
                 }
                 for (char[] line : grid) {
                     for (char letter : line) {
@@ -141,25 +142,5 @@ public class WordSearchGridFragmentTest {
                 }
             }
         }
-    }
-
-    private static boolean readsInLine(char[][] grid, String word) {
-        for (int row = 0; row < grid.length; row++) {
-            for (int col = 0; col < grid.length; col++) {
-                for (int[] d : Player.DIRECTIONS) {
-                    int i = 0;
-                    for (; i < word.length(); i++) {
-                        int r = row + i * d[0], c = col + i * d[1];
-                        if (r < 0 || c < 0 || r >= grid.length || c >= grid.length || grid[r][c] != word.charAt(i)) {
-                            break;
-                        }
-                    }
-                    if (i == word.length()) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
     }
 }

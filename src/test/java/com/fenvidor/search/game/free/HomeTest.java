@@ -1,10 +1,6 @@
 package com.fenvidor.search.game.free;
 
-import static com.fenvidor.search.game.free.Player.dialog;
-import static com.fenvidor.search.game.free.Player.dialogText;
-import static com.fenvidor.search.game.free.Player.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,14 +47,6 @@ public class HomeTest {
     @Test
     public void backOnHomeAsksBeforeLeaving() throws Exception {
         Activity home = Player.launch();
-        home.onBackPressed();
-        assertTrue(dialogText().contains("Do you want to exit?"));
-        press(2);
-        assertFalse(dialog().isShowing());
-        assertFalse(home.isFinishing());
-
-        home.onBackPressed();
-        press(1);
-        assertTrue(home.isFinishing());
+        Player.backAsksBeforeLeaving(home);
     }
 }

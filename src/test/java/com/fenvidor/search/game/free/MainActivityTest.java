@@ -1,10 +1,8 @@
 package com.fenvidor.search.game.free;
 
 import static com.fenvidor.search.game.free.Player.dialog;
-import static com.fenvidor.search.game.free.Player.dialogText;
 import static com.fenvidor.search.game.free.Player.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -29,15 +27,7 @@ public class MainActivityTest {
     @Test
     public void backOnTheGameAsksBeforeLeaving() throws Exception {
         MainActivity main = Player.pickLevel(Player.launch(), R.id.easy);
-        main.onBackPressed();
-        assertTrue(dialogText().contains("Do you want to exit?"));
-        press(2);
-        assertFalse(dialog().isShowing());
-        assertFalse(main.isFinishing());
-
-        main.onBackPressed();
-        press(1);
-        assertTrue(main.isFinishing());
+        Player.backAsksBeforeLeaving(main);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.fenvidor.search.game.free;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +26,7 @@ import java.time.Duration;
 /** Drives the game as a player does: starts it, clicks, drags across letters and reads screens. */
 public class Player {
 
-    public static final int[][] DIRECTIONS = {{0, 1}, {1, 0}, {1, 1}, {-1, 1}, {0, -1}, {-1, 0}, {-1, -1}, {1, -1}};
+    private static final int[][] DIRECTIONS = {{0, 1}, {1, 0}, {1, 1}, {-1, 1}, {0, -1}, {-1, 0}, {-1, -1}, {1, -1}};
 
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public static Activity launch() throws Exception {
@@ -66,17 +68,25 @@ public class Player {
         return (TextView) ((ViewGroup) grid.getChildAt(row)).getChildAt(col);
     }
 
-    /** Where word reads in the grid: {row, col, row step, col step}, or null. */
-    public static int[] find(ViewGroup grid, String word) {
-        int size = grid.getChildCount();
-        for (int row = 0; row < size; row++) {
-            for (int col = 0; col < size; col++) {
+    public static char[][] letters(ViewGroup grid) {
+        char[][] letters = new char[grid.getChildCount()][grid.getChildCount()];
+        for (int row = 0; row < letters.length; row++) {
+            for (int col = 0; col < letters.length; col++) {
+                letters[row][col] = cell(grid, row, col).getText().charAt(0);
+            }
+        }
+        return letters;
+    }
+
+    /** Where word reads in a straight line of the letters: {row, col, row step, col step}, or null. */
+    public static int[] find(char[][] letters, String word) {
+        for (int row = 0; row < letters.length; row++) {
+            for (int col = 0; col < letters.length; col++) {
                 for (int[] d : DIRECTIONS) {
                     int i = 0;
                     for (; i < word.length(); i++) {
                         int r = row + i * d[0], c = col + i * d[1];
-                        if (r < 0 || c < 0 || r >= size || c >= size
-                                || cell(grid, r, c).getText().charAt(0) != word.charAt(i)) {
+                        if (r < 0 || c < 0 || r >= letters.length || c >= letters.length || letters[r][c] != word.charAt(i)) {
                             break;
                         }
                     }
@@ -108,7 +118,7 @@ public class Player {
         ViewGroup grid = grid(fragment), words = wordList(fragment);
         for (int i = 0; i < words.getChildCount(); i++) {
             String word = ((TextView) words.getChildAt(i)).getText().toString();
-            int[] at = find(grid, word);
+            int[] at = find(letters(grid), word);
             int endRow = at[0] + (word.length() - 1) * at[2], endCol = at[1] + (word.length() - 1) * at[3];
             if (i == 0) {
                 drag(grid, endRow, endCol, at[0], at[1]);
@@ -137,6 +147,19 @@ public class Player {
 
     public static String dialogText() {
         return text(dialog().getWindow().getDecorView());
+    }
+
+    /** Back asks "Do you want to exit?": NO keeps the activity, YES finishes it. */
+    public static void backAsksBeforeLeaving(Activity activity) {
+        activity.onBackPressed();
+        assertTrue(dialogText().contains("Do you want to exit?"));
+        press(2);
+        assertFalse(dialog().isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        press(1);
+        assertTrue(activity.isFinishing());
     }
 
     /** Clicks button 1 or 2 of the open dialog. */
