@@ -24,10 +24,9 @@ public class ScreenDensity {
 			
 					switch((int)dps)
 					    {
-					        	// At this density input is returned unscaled, below the factors
-					        	// for neighbouring buckets.
+					        	// Halfway between the factors for the neighbouring buckets.
 					        	case DisplayMetrics.DENSITY_400:
-					        	sp=((input));
+					        	sp=((float) (input*3.25));
 					        	break;
 					        	
 					        	case DisplayMetrics.DENSITY_XHIGH:
@@ -86,7 +85,7 @@ public class ScreenDensity {
 					    {
 					    
 					        	case DisplayMetrics.DENSITY_400:
-					        	sp=((input));
+					        	sp=((float) (input*4.75));
 					        	break;
 					        	
 					        	case DisplayMetrics.DENSITY_XHIGH:

@@ -28,6 +28,7 @@ import com.fenvidor.search.game.free.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +122,16 @@ public class WordSearchGridFragmentTest {
         fragment = (WordSearchGridFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(10, grid(fragment).getChildCount());
         assertTrue(Arrays.asList(main.getResources().getStringArray(R.array.WORDS_ANIMALS)).containsAll(words(fragment)));
+    }
+
+    @Test
+    @Config(qualifiers = "400dpi")
+    public void at400DpiSizesLieBetweenThoseOf320And480Dpi() throws Exception {
+        MainActivity main = Player.pickLevel(Player.launch(), R.id.easy);
+        float letter = cell(grid(Player.pickCategory(main, ANIMALS)), 0, 0).getTextSize();
+        assertTrue(letter + " px", letter > 30 && letter < 35);
+        float image = ScreenDensity.getDensityImage(10, main);
+        assertTrue(image + " px", image > 45 && image < 50);
     }
 
     @Test

@@ -56,6 +56,8 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
     private TextInputLayout inputLayoutName;
     private EditText inputName;
     private boolean isData;
+    /** Set when onStop holds a running timer, so that onStart runs it again. */
+    private boolean timerHeld;
 
     //Handler the Timer....
     private Handler handler = new Handler() {
@@ -517,6 +519,23 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timerHeld) {
+            timerHeld = false;
+            handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The timer holds while the game is away and stops for good once it is left.
+        timerHeld = handler.hasMessages(INCREASE);
+        handler.removeMessages(INCREASE);
     }
 
     @Override

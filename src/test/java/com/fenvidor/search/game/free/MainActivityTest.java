@@ -4,6 +4,9 @@ import static com.fenvidor.search.game.free.Player.dialog;
 import static com.fenvidor.search.game.free.Player.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +15,9 @@ import com.galnevel.WordSearchGridFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,6 +33,28 @@ public class MainActivityTest {
     public void backOnTheGameAsksBeforeLeaving() throws Exception {
         MainActivity main = Player.pickLevel(Player.launch(), R.id.easy);
         Player.backAsksBeforeLeaving(main);
+    }
+
+    @Test
+    public void theTimerHoldsWhileTheGameIsAwayAndStopsWhenItIsLeft() throws Exception {
+        Activity home = Player.launch();
+        home.findViewById(R.id.easy).performClick();
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Player.pickCategory(game.get(), 0);
+        TextView timer = game.get().findViewById(R.id.timertxt);
+        Player.idle(Duration.ofMillis(2500));
+        game.pause().stop();
+        Player.idle(Duration.ofSeconds(10));
+        game.restart().resume();
+        Player.idle(Duration.ofMillis(1500));
+        assertEquals("00:00:03", timer.getText().toString());
+
+        game.get().onBackPressed();
+        press(1);
+        game.pause().stop().destroy();
+        Player.idle(Duration.ofSeconds(5));
+        assertEquals("00:00:03", timer.getText().toString());
     }
 
     @Test
