@@ -31,8 +31,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         CategoryFragment.OnCategorySelectedListener, WordSearchGridFragment.OnColorChangeListener {
 
     /**
-     * The timer handler only reacts to what == 1, which equals INCREASE. DELAY_TIMER is the tick
-     * period in milliseconds.
+     * The timer handler only reacts to INCREASE. DELAY_TIMER is the tick period in milliseconds.
      */
     private static final int INCREASE = 1;
     private static final int DECREASE = 2;
@@ -65,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case INCREASE:
                     time++;
                     textview.setText(timeToString(time));
                     sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
@@ -210,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                                 // second later.
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
-                                                handler.sendEmptyMessageDelayed(1, 1000);
+                                                handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
                                                 textview.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                             public void onClick(View v) {
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
-                                                handler.sendEmptyMessageDelayed(1, 1000);
+                                                handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
                                                 textview.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
@@ -311,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                             public void onClick(View v) {
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
-                                                handler.sendEmptyMessageDelayed(1, 1000);
+                                                handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
                                                 textview.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
@@ -346,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                             public void onClick(View v) {
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
-                                                handler.sendEmptyMessageDelayed(1, 1000);
+                                                handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
                                                 textview.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
