@@ -21,6 +21,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.fenvidor.search.game.free.fragments.CategoryFragment;
 import com.fenvidor.search.game.free.prefs.Preferences;
 import com.fenvidor.search.game.free.utils.AdsManager;
+import com.fenvidor.search.game.free.utils.Keys;
 import com.galnevel.WordSearchGridFragment;
 
 /**
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
 
                             // Easy and medium can move up a level. Hard has no higher level, so
                             // its NEXT LEVEL finishes the activity.
-                            if (getGameMode(columns) == "MODE_EASY" || getGameMode(columns) == "MODE_MEDIUM") {
+                            if (getGameMode(columns) == Keys.MODE_EASY || getGameMode(columns) == Keys.MODE_MEDIUM) {
                                 dialogBuilder2.setCancelable(false);
                                 dialogBuilder.dismiss();
                                 dialogBuilder2.withTitle("Word Search")
@@ -289,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                         public void onClick(View v) {
 
                             dialogBuilder3.dismiss();
-                            if (getGameMode(columns) == "MODE_EASY" || getGameMode(columns) == "MODE_MEDIUM") {
+                            if (getGameMode(columns) == Keys.MODE_EASY || getGameMode(columns) == Keys.MODE_MEDIUM) {
                                 dialogBuilder2.setCancelable(false);
                                 dialogBuilder.dismiss();
                                 dialogBuilder2.withTitle("Word Search")
@@ -443,16 +444,16 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         String gameMode;
         switch (columns) {
             case 8:
-                gameMode = "MODE_EASY";
+                gameMode = Keys.MODE_EASY;
                 break;
             case 10:
-                gameMode = "MODE_MEDIUM";
+                gameMode = Keys.MODE_MEDIUM;
                 break;
             case 12:
-                gameMode = "MODE_HARD";
+                gameMode = Keys.MODE_HARD;
                 break;
             default:
-                gameMode = "MODE_EASY";
+                gameMode = Keys.MODE_EASY;
                 break;
         }
         return gameMode;
@@ -465,15 +466,15 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
     public int increaseGameMode(String gameMode) {
         int gameMode_local;
         switch (gameMode) {
-            case "MODE_EASY":
+            case Keys.MODE_EASY:
                 gameMode_local = 10;
                 columns = 10;
                 break;
-            case "MODE_MEDIUM":
+            case Keys.MODE_MEDIUM:
                 gameMode_local = 12;
                 columns = 12;
                 break;
-            case "MODE_HARD":
+            case Keys.MODE_HARD:
                 gameMode_local = 12;
                 columns = 12;
                 break;
