@@ -20,9 +20,8 @@ public class ScreenDensity {
 	    	DisplayMetrics me=new DisplayMetrics();
 	    	
 			con.getWindowManager().getDefaultDisplay().getMetrics(me);
-			float dps=me.densityDpi;
 			
-					switch((int)dps)
+					switch(me.densityDpi)
 					    {
 					        	// Halfway between the factors for the neighbouring buckets.
 					        	case DisplayMetrics.DENSITY_400:
@@ -60,7 +59,7 @@ public class ScreenDensity {
 						    	break;	
 					    	
 						    default:
-						    	sp=((int)15);
+						    	sp=15;
 						    	break;
 					    }
 					
@@ -79,9 +78,7 @@ public class ScreenDensity {
 	    	float sp=0;
 			con.getWindowManager().getDefaultDisplay().getMetrics(me);
 			
-			float dps=me.densityDpi;
-			
-					switch((int)dps)
+					switch(me.densityDpi)
 					    {
 					    
 					        	case DisplayMetrics.DENSITY_400:
@@ -117,7 +114,7 @@ public class ScreenDensity {
 						    	break;	
 					    	
 						    default:
-						    	sp=((int)15);
+						    	sp=15;
 						    	break;
 					    }
 					
@@ -131,19 +128,17 @@ public class ScreenDensity {
 				 * Uses the deprecated Display size getters, hence the suppressed warning.
 				 */
 				@SuppressWarnings("deprecation")
-				public static int getWidth(Activity aactivity)
+				public static int getWidth(Activity activity)
 				{
-					Display mDisplay = aactivity.getWindowManager().getDefaultDisplay();	
-					int wid=mDisplay.getWidth();
-					return wid;
+					Display mDisplay = activity.getWindowManager().getDefaultDisplay();	
+					return mDisplay.getWidth();
 				}
 				
 				@SuppressWarnings("deprecation")
-				public static int getHeight(Activity aactivity)
+				public static int getHeight(Activity activity)
 				{
-					Display mDisplay = aactivity.getWindowManager().getDefaultDisplay();	
-					int hgt=mDisplay.getHeight();
-					return hgt;
+					Display mDisplay = activity.getWindowManager().getDefaultDisplay();	
+					return mDisplay.getHeight();
 				}
 			
 				/**
