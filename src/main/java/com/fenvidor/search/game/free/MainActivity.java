@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
     private static final int DECREASE = 2;
     private static final int DELAY_TIMER = 1000;
     private NiftyDialogBuilder dialogBuilder;
-    private NiftyDialogBuilder dialogBuilder2;
-    private NiftyDialogBuilder dialogBuilder3;
+    private NiftyDialogBuilder levelDialogBuilder;
+    private NiftyDialogBuilder noRecordDialogBuilder;
     private NiftyDialogBuilder mdialogBuilder;
     private Toolbar toolbar;
     private WordSearchGridFragment gridFragment;
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
      * Elapsed seconds of the current puzzle. It is reset to 0 for each new grid and each retry.
      */
     private int time;
-    private TextView textview, txtbest, bestName;
+    private TextView timerText, bestTime, bestName;
     /**
      * Grid width, taken from the intent. It also selects the mode key through getGameMode, and
      * increaseGameMode changes it.
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
     private int columns = 8;
     private TextInputLayout inputLayoutName;
     private EditText inputName;
-    private boolean isData;
+    private boolean nameSaved;
     /** Set when onStop holds a running timer, so that onStart runs it again. */
     private boolean timerHeld;
 
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
             switch (msg.what) {
                 case INCREASE:
                     time++;
-                    textview.setText(timeToString(time));
+                    timerText.setText(timeToString(time));
                     sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
                     break;
             }
@@ -91,15 +91,15 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         columns = intent.getIntExtra("columns", 8);
         System.out.println("Mode Value : " + getGameMode(columns));
 
-        txtbest = (TextView) findViewById(R.id.txtbestscore);
+        bestTime = (TextView) findViewById(R.id.txtbestscore);
         bestName = (TextView) findViewById(R.id.txtbest);
 
 
         // Each dialog window gets the full-screen flag so it matches the activity.
         dialogBuilder = NiftyDialogBuilder.getInstance(this);
         dialogBuilder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialogBuilder2 = NiftyDialogBuilder.getInstance(this);
-        dialogBuilder2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        levelDialogBuilder = NiftyDialogBuilder.getInstance(this);
+        levelDialogBuilder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mdialogBuilder = NiftyDialogBuilder.getInstance(this);
         mdialogBuilder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        textview = (TextView) findViewById(R.id.timertxt);
+        timerText = (TextView) findViewById(R.id.timertxt);
 
         // The category list fills the container first. loadGrid later replaces it with the grid in
         // the same container.
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                         @Override
                         public void onClick(View v) {
 
-                            isData = true;
+                            nameSaved = true;
                             System.out.println("Data : " + inputName.getText().toString());
                             // The name is stored under "Winner" plus the mode key, e.g.
                             // "WinnerMODE_EASY". Empty text is stored as is.
@@ -187,9 +187,9 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                             // Easy and medium can move up a level. Hard has no higher level, so
                             // its NEXT LEVEL finishes the activity.
                             if (getGameMode(columns) == Keys.MODE_EASY || getGameMode(columns) == Keys.MODE_MEDIUM) {
-                                dialogBuilder2.setCancelable(false);
+                                levelDialogBuilder.setCancelable(false);
                                 dialogBuilder.dismiss();
-                                dialogBuilder2.withTitle("Word Search")
+                                levelDialogBuilder.withTitle("Word Search")
                                         .withTitleColor("#FFFFFF")
                                         .withDividerColor("#FFA700")
                                         .withMessage("choose Level!!")
@@ -211,10 +211,10 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
                                                 handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
-                                                textview.setText(timeToString(time));
+                                                timerText.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
-                                                dialogBuilder2.dismiss();
+                                                levelDialogBuilder.dismiss();
                                             }
                                         })
                                         .setButton2Click(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                                 // category array.
                                                 increaseGameMode(getGameMode(columns));
                                                 loadGrid();
-                                                dialogBuilder2.dismiss();
+                                                levelDialogBuilder.dismiss();
                                             }
                                         })
                                         .show();
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
                                                 handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
-                                                textview.setText(timeToString(time));
+                                                timerText.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
                                                 mdialogBuilder.dismiss();
@@ -271,9 +271,9 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         } else {
             // The time did not beat the stored best. The player sees "OOPS!!" and then the same
             // level choices as after a win, with no name saved.
-            dialogBuilder3 = NiftyDialogBuilder.getInstance(this);
-            dialogBuilder3.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            dialogBuilder3.withTitle("Word Search")
+            noRecordDialogBuilder = NiftyDialogBuilder.getInstance(this);
+            noRecordDialogBuilder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            noRecordDialogBuilder.withTitle("Word Search")
                     .withTitleColor("#FFFFFF")
                     .withDividerColor("#FFA700")
                     .withMessage("OOPS!!")
@@ -289,11 +289,11 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                         @Override
                         public void onClick(View v) {
 
-                            dialogBuilder3.dismiss();
+                            noRecordDialogBuilder.dismiss();
                             if (getGameMode(columns) == Keys.MODE_EASY || getGameMode(columns) == Keys.MODE_MEDIUM) {
-                                dialogBuilder2.setCancelable(false);
+                                levelDialogBuilder.setCancelable(false);
                                 dialogBuilder.dismiss();
-                                dialogBuilder2.withTitle("Word Search")
+                                levelDialogBuilder.withTitle("Word Search")
                                         .withTitleColor("#FFFFFF")
                                         .withDividerColor("#FFA700")
                                         .withMessage("choose Level!!")
@@ -312,10 +312,10 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
                                                 handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
-                                                textview.setText(timeToString(time));
+                                                timerText.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
-                                                dialogBuilder2.dismiss();
+                                                levelDialogBuilder.dismiss();
                                             }
                                         })
                                         .setButton2Click(new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                             public void onClick(View v) {
                                                 increaseGameMode(getGameMode(columns));
                                                 loadGrid();
-                                                dialogBuilder2.dismiss();
+                                                levelDialogBuilder.dismiss();
                                             }
                                         })
                                         .show();
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
                                                 wordSearchGridFragment.onPuzzleComplete();
                                                 time = 0;
                                                 handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
-                                                textview.setText(timeToString(time));
+                                                timerText.setText(timeToString(time));
                                                 bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                                                         "Best Time") + "'s Time");
                                                 mdialogBuilder.dismiss();
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         // Both branches end here. The best-time labels are refreshed, and firstrun is cleared for
         // this mode so loadGrid shows the stored time from now on. A time is always stored by
         // then, since the first completion in a mode is always a record.
-        txtbest.setText(timeToString(Preferences.getInt(this, getGameMode(columns), Integer.MAX_VALUE)));
+        bestTime.setText(timeToString(Preferences.getInt(this, getGameMode(columns), Integer.MAX_VALUE)));
         Preferences.putBoolean(this, "firstrun" + getGameMode(columns), false);
         bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                 "Best Time") + "'s Time");
@@ -390,9 +390,9 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         if (Preferences.getBoolean(this, "firstrun" + getGameMode(columns), true)) {
             bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                     "Best Time"));
-            txtbest.setText("--:--:--");
+            bestTime.setText("--:--:--");
         } else {
-            txtbest.setText(timeToString(
+            bestTime.setText(timeToString(
                     Preferences.getInt(this, getGameMode(columns), Integer.MAX_VALUE)));
             bestName.setText(Preferences.getString(MainActivity.this, "Winner" + getGameMode(columns),
                     "Best Time") + "'s Time");
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
         // one second later.
         time = 0;
         handler.sendEmptyMessageDelayed(INCREASE, DELAY_TIMER);
-        textview.setText(timeToString(time));
+        timerText.setText(timeToString(time));
     }
 
     @Override
@@ -464,26 +464,26 @@ public class MainActivity extends AppCompatActivity implements WordSearchGridFra
      * resets to 8.
      */
     public int increaseGameMode(String gameMode) {
-        int gameMode_local;
+        int newColumns;
         switch (gameMode) {
             case Keys.MODE_EASY:
-                gameMode_local = 10;
+                newColumns = 10;
                 columns = 10;
                 break;
             case Keys.MODE_MEDIUM:
-                gameMode_local = 12;
+                newColumns = 12;
                 columns = 12;
                 break;
             case Keys.MODE_HARD:
-                gameMode_local = 12;
+                newColumns = 12;
                 columns = 12;
                 break;
             default:
-                gameMode_local = 8;
+                newColumns = 8;
                 columns = 8;
                 break;
         }
-        return gameMode_local;
+        return newColumns;
     }
 
     @Override
