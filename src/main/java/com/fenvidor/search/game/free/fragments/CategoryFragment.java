@@ -52,12 +52,12 @@ public class CategoryFragment extends Fragment implements AdapterView.OnItemClic
                 .getDisplayMetrics().heightPixels;
         // Full screen width and one twentieth of the screen height; a 1080x1920 screen gives
         // 1080x96 px.
-        RelativeLayout.LayoutParams ll=new RelativeLayout.LayoutParams(width,height/20);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(width,height/20);
         // The left margin is 90% of the width and the top margin is half the height; on 1080x1920
         // that is 972 px and 960 px.
-        ll.setMargins((int)(width*0.9),(int)(height*0.5),0,0);
+        params.setMargins((int)(width*0.9),(int)(height*0.5),0,0);
         txtvw.setText("svghd");
-        txtvw.setLayoutParams(ll);
+        txtvw.setLayoutParams(params);
 
     }
 

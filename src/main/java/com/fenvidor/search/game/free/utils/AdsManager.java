@@ -40,9 +40,9 @@ public class AdsManager {
     public static void onCreateAd(Activity activity) {
         final InterstitialAd interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId(activity.getString(R.string.mobidi));
-        AdRequest adRequestint = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        interstitial.loadAd(adRequestint);
+        interstitial.loadAd(interstitialRequest);
 
         // Set an AdListener on the InterstitiaAd.
         interstitial.setAdListener(new AdListener() {
